@@ -158,7 +158,7 @@ public final class CardGame
     // draw reads cardImages without a null check, so newHand must run again before the next draw.
     cardImages = null;
     buttonImages = null;
-    Hud.releaseSmokeFrames();
+    FigureRenderer.releaseSmokeFrames();
   }
   
   //----------------------------------------------------------------------------------------------
@@ -168,7 +168,7 @@ public final class CardGame
   public static void draw(Graphics _graphics, int _width, int _height)
   {
     // top is the y just below the scoreboard, plus a gap of 1/40 of the height.
-    int top = Hud.drawScoreBoard(_graphics, 1, _width);
+    int top = FigureRenderer.drawScoreBoard(_graphics, 1, _width);
     top += _height / 40;
     
     // Setup Card Game Images
@@ -181,8 +181,8 @@ public final class CardGame
       buttonImages[1] = Image.createImage(Resources.loadImage("pick"));
     }
     
-    if (Hud.backdropImage == null) 
-      Hud.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
+    if (FigureRenderer.backdropImage == null) 
+      FigureRenderer.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
     
     // Draw Card Background Rectangle
     
@@ -239,18 +239,18 @@ public final class CardGame
         x = cardPositions[selectedIndex][0] + cardImages[0].getWidth() / 2 - letters.length * 17 / 2;
         
         for (int n = 0; n < letters.length; n++)
-          _graphics.drawRegion(Hud.backdropImage , (int)letters[n] - 48 << 4, 0, 16, 26, 00, x + n * 17, y, 6);
+          _graphics.drawRegion(FigureRenderer.backdropImage , (int)letters[n] - 48 << 4, 0, 16, 26, 00, x + n * 17, y, 6);
       }
       
       if (cardValues[1] > cardValues[selectedIndex])
       {
         // A tie never reaches here, because phase 3 sends it to phase 4.
-        _graphics.drawRegion(Hud.backdropImage , 177, 0, 46, 26, 00, x, y, 6);
-        _graphics.drawRegion(Hud.backdropImage , 209, 0, 14, 26, 00, x + 48, y, 6);
+        _graphics.drawRegion(FigureRenderer.backdropImage , 177, 0, 46, 26, 00, x, y, 6);
+        _graphics.drawRegion(FigureRenderer.backdropImage , 209, 0, 14, 26, 00, x + 48, y, 6);
       }
     }
     
-    Hud.drawFigure(_graphics, _width, _height);
+    FigureRenderer.drawFigure(_graphics, _width, _height);
     _graphics.drawImage(GameCanvas.keyImages[0], _width - 4, _height - 2, 40);
     
     // Phase Order
@@ -432,9 +432,9 @@ public final class CardGame
     
     if (phase == 0)
     {
-      // Hit boxes are a fixed 40 by 60 pixels from each card's top-left, whatever tileSize is.
+      // Hit boxes are tileSize wide and 60 pixels tall from each card's top-left.
       for (int i = 2; i < 6; i++)
-        if (_x > cardPositions[i][0] && _x < cardPositions[i][0] + 40)
+        if (_x > cardPositions[i][0] && _x < cardPositions[i][0] + GameMap.tileSize)
           if (_y > cardPositions[i][1] && _y < cardPositions[i][1] + 60)
           {
             // Select Card, Run Selected Command

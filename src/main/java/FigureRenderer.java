@@ -53,7 +53,7 @@ public final class FigureRenderer {
                 // nextInt(7) <= 1 gives a 2-in-7 chance per call, tried only after more than three
                 // stageTicks in the idle pose. The idle pose is already drawn this call; the new
                 // state shows from the next one.
-                if (Game.random.nextInt(7) <= 1 && stageTicks > 3) {
+                if (GameCanvas.random.nextInt(7) <= 1 && stageTicks > 3) {
                     state = 1;
                     stageTicks = 0;
                     frame = 0;
@@ -236,13 +236,13 @@ public final class FigureRenderer {
 
         // Clamps the shared balance itself, not only the shown copy, so the balance is never wider
         // than six digits (42 px) when right-aligned.
-        if (Wallet.balance > 999999) {
-            Wallet.balance = 999999;
+        if (Player.money > 999999) {
+            Player.money = 999999;
         }
 
-        char[] balanceDigits = Integer.toString(Wallet.balance).toCharArray();
-        // The bet shown is the total lineBet * coinsPerLine, not the per-line amount.
-        char[] betDigits = Integer.toString(Wallet.lineBet * Wallet.coinsPerLine).toCharArray();
+        char[] balanceDigits = Integer.toString(Player.money).toCharArray();
+        // The bet shown is the total stakeFactor * stakeBase, not the per-line amount.
+        char[] betDigits = Integer.toString(Player.stakeFactor * Player.stakeBase).toCharArray();
         char[] lastWinDigits = Integer.toString(Round.lastWin).toCharArray();
         char[] potDigits = Integer.toString(CardGame.pot).toCharArray();
         char[] winningsDigits = Integer.toString(PrizeGame.winnings).toCharArray();
@@ -315,7 +315,7 @@ public final class FigureRenderer {
                     // lineBet from 1 to 9. Any other lineBet keeps the glyph at 70.
                     int lineBetGlyphX = 70;
 
-                    switch (Wallet.lineBet) {
+                    switch (Player.stakeFactor) {
                         case 1:
                             lineBetGlyphX = 70;
                             break;

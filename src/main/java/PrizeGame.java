@@ -189,7 +189,7 @@ public final class PrizeGame
   
   private static void release()
   {
-    Hud.releaseSmokeFrames();
+    FigureRenderer.releaseSmokeFrames();
 
     tileImages = null;
     prizeImages = null;
@@ -202,12 +202,12 @@ public final class PrizeGame
   
   public static void draw(Graphics _graphics, int _width, int _height)
   {
-    if (Hud.backdropImage == null)
-      Hud.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
+    if (FigureRenderer.backdropImage == null)
+      FigureRenderer.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
       
     // Draw The Title
     
-    int top = Hud.drawScoreBoard(_graphics, 2, _width);
+    int top = FigureRenderer.drawScoreBoard(_graphics, 2, _width);
         
     // Setup Y Position of the tiles
     
@@ -247,7 +247,7 @@ public final class PrizeGame
           
           // Make smoke rise over the tile
           
-          Hud.drawSmoke(_graphics, x - 3, y - (GameMap.tileSize << 1) / 3);
+          FigureRenderer.drawSmoke(_graphics, x - 3, y - (GameMap.tileSize << 1) / 3);
         }
       }
       else
@@ -282,7 +282,7 @@ public final class PrizeGame
     
     _graphics.drawImage(Resources.loadImage("boch0"), _width, by, 40);
     
-    Hud.drawFigure(_graphics, _width, _height);
+    FigureRenderer.drawFigure(_graphics, _width, _height);
     
     // Process The Different Phases Of A Prize Game
     
