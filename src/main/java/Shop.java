@@ -14,7 +14,8 @@ public final class Shop {
    };
    // What 3, 4 and 5 of a symbol from the left pay, times the bet per line.
    static final int[][] PAYS = {
-      {2, 5, 10}, {3, 8, 15}, {4, 10, 20}, {5, 15, 30}, {8, 20, 40}, {10, 30, 60}, {20, 50, 100}
+      {10, 30, 100}, {15, 40, 150}, {20, 50, 200}, {25, 75, 250}, {30, 100, 300}, {40, 150, 500},
+      {50, 200, 1000}
    };
    // reels[reel][row]
    static int[][] reels = {{0, 1, 2}, {3, 4, 5}, {6, 0, 1}, {2, 3, 4}, {5, 6, 0}};
