@@ -51,10 +51,7 @@ public final class Menu {
       }
 
       // The last two rows given are the soft keys; the entries come first.
-      for(int row = 0; row < 8; ++row) {
-         items[row][0] = "";
-         items[row][1] = "";
-      }
+      for(int row = 0; row < 8; ++row) items[row] = new String[] {"", ""};
       for(int row = 0; row < rows.length - 2; ++row) items[row] = rows[row];
       items[6] = rows[rows.length - 2];
       items[7] = rows[rows.length - 1];
