@@ -42,9 +42,9 @@ public final class CardGame
     // Load the card back image
     
     if (GameMap.tileSize == 40)
-      cardImages[0] = Image.createImage(Resources.loadCard("c_bk0"));
+      cardImages[0] = Image.createImage(Resources.loadImage("c_bk0"));
     else
-      cardImages[0] = Image.createImage(Resources.loadCard("c_bk1"));
+      cardImages[0] = Image.createImage(Resources.loadImage("c_bk1"));
     
     // Generate a value for the main card
     
@@ -85,7 +85,7 @@ public final class CardGame
       
     // A key is the size prefix, a suit from 1 to 4 and the value, e.g. "c0" + "2" + "14" gives
     // "c0214".
-    cardImages[1] = Image.createImage(Resources.loadCard(cardKeys[1]));
+    cardImages[1] = Image.createImage(Resources.loadImage(cardKeys[1]));
     
     // Generate a random card image for Card 2
     
@@ -101,7 +101,7 @@ public final class CardGame
     }
     while (cardKeys[2].intern() == cardKeys[1].intern());
     
-    cardImages[2] = Image.createImage(Resources.loadCard(cardKeys[2]));
+    cardImages[2] = Image.createImage(Resources.loadImage(cardKeys[2]));
     
     // Generate a random card image for Card 3
     
@@ -114,7 +114,7 @@ public final class CardGame
     }
     while (cardKeys[3].intern() == cardKeys[1].intern() || cardKeys[3].intern() == cardKeys[2].intern());
     
-    cardImages[3] = Image.createImage(Resources.loadCard(cardKeys[3]));
+    cardImages[3] = Image.createImage(Resources.loadImage(cardKeys[3]));
     
     // Generate a random card image for Card 4
     
@@ -128,7 +128,7 @@ public final class CardGame
     while (cardKeys[4].intern() == cardKeys[1].intern() || cardKeys[4].intern() == cardKeys[2].intern()
       || cardKeys[4].intern() == cardKeys[3].intern());
     
-    cardImages[4] = Image.createImage(Resources.loadCard(cardKeys[4]));
+    cardImages[4] = Image.createImage(Resources.loadImage(cardKeys[4]));
     
     // Generate a random card image for Card 5
     
@@ -142,7 +142,7 @@ public final class CardGame
     while (cardKeys[5].intern() == cardKeys[1].intern() || cardKeys[5].intern() == cardKeys[2].intern()
       || cardKeys[5].intern() == cardKeys[3].intern() || cardKeys[5].intern() == cardKeys[4].intern());
     
-    cardImages[5] = Image.createImage(Resources.loadCard(cardKeys[5]));
+    cardImages[5] = Image.createImage(Resources.loadImage(cardKeys[5]));
     
     // Back to choosing, with card 3 preselected.
     phase = 0;
@@ -371,7 +371,7 @@ public final class CardGame
           
           // The keys moved, so images are reloaded to match.
           for (int i = 2; i < 6; i++)
-            cardImages[i] = Image.createImage(Resources.loadCard(cardKeys[i]));
+            cardImages[i] = Image.createImage(Resources.loadImage(cardKeys[i]));
         }
         
         // Check Selected Card Value

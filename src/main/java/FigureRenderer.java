@@ -38,18 +38,18 @@ public final class FigureRenderer {
             y += 16;
         }
         // The body image is loaded once and cached. Hands and heads are requested from
-        // Resources.resource on every call.
+        // Resources.loadImage on every call.
         if (bodyImage == null) {
-            bodyImage = Image.createImage(Resources.resource("body0"));
+            bodyImage = Image.createImage(Resources.loadImage("body0"));
         }
         // The body is anchored bottom-left, so y is its bottom edge. Hands and heads are placed by
         // their top-left corners at fixed offsets from it, and each head image has its own offset.
         graphics.drawImage(bodyImage, x - 223, y, Graphics.BOTTOM | Graphics.LEFT);
         switch (state) {
             case 0:
-                graphics.drawImage(Resources.resource("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(Resources.loadImage("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                 // nextInt(7) <= 1 gives a 2-in-7 chance per call, tried only after more than three
                 // stageTicks in the idle pose. The idle pose is already drawn this call; the new
                 // state shows from the next one.
@@ -63,41 +63,41 @@ public final class FigureRenderer {
             case 1:
                 switch (frame) {
                     case 0:
-                        graphics.drawImage(Resources.resource("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 1:
-                        graphics.drawImage(Resources.resource("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 2:
-                        graphics.drawImage(Resources.resource("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand0"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 3:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 4:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 5:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 6:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 7:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
                         break;
                     default:
                         break;
@@ -112,8 +112,8 @@ public final class FigureRenderer {
                 }
                 break;
             case 2:
-                graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(Resources.resource("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(Resources.loadImage("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
                 // frame was reset to 0 on entering this state, so it has to climb back to 7, and
                 // stageTicks has to pass 2, before the figure turns back.
                 if (frame >= 7 && stageTicks > 2) {
@@ -126,43 +126,43 @@ public final class FigureRenderer {
             case 3:
                 switch (frame) {
                     case 0:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head2"), x - 237, y - 87, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 1:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 2:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head1"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 3:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head4"), x - 230, y - 88, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head4"), x - 230, y - 88, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 4:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head4"), x - 230, y - 88, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head4"), x - 230, y - 88, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 5:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head3"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand2"), x - 239, y - 39, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head3"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 6:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head3"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head3"), x - 231, y - 89, Graphics.TOP | Graphics.LEFT);
                         break;
                     case 7:
-                        graphics.drawImage(Resources.resource("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
-                        graphics.drawImage(Resources.resource("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand1"), x - 131, y - 47, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("hand3"), x - 225, y - 38, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawImage(Resources.loadImage("head0"), x - 226, y - 86, Graphics.TOP | Graphics.LEFT);
                         break;
                     default:
                         break;
@@ -182,13 +182,13 @@ public final class FigureRenderer {
     }
 
     public static void drawSmoke(Graphics graphics, int x, int y) {
-        // The frames smk0..smk3 are loaded on first use through Resources.resourceName. After
+        // The frames smk0..smk3 are loaded on first use through Resources.loadImage. After
         // releaseSmokeFrames they are loaded again here.
         if (smokeFrames == null) {
             smokeFrames = new Image[4];
 
             for (int i = 0; i < 4; ++i) {
-                smokeFrames[i] = Image.createImage(Resources.resourceName("smk" + Integer.toString(i)));
+                smokeFrames[i] = Image.createImage(Resources.loadImage("smk" + Integer.toString(i)));
             }
         }
 
@@ -231,7 +231,7 @@ public final class FigureRenderer {
         int[] yOffsets = new int[3];
 
         if (digitSheet == null) {
-            digitSheet = Image.createImage(Resources.resource("tinf"));
+            digitSheet = Image.createImage(Resources.loadImage("tinf"));
         }
 
         // Clamps the shared balance itself, not only the shown copy, so the balance is never wider

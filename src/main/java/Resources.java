@@ -23,18 +23,6 @@ public final class Resources {
       return image;
    }
 
-   public static Image loadCard(String name) {
-      return loadImage(name);
-   }
-
-   public static Image resource(String name) {
-      return loadImage(name);
-   }
-
-   public static Image resourceName(String name) {
-      return loadImage(name);
-   }
-
    // Called once when the intro ends: drops the images the intro used.
    public static void prepare() {
       images.clear();
