@@ -181,8 +181,8 @@ public final class CardGame
       buttonImages[1] = Image.createImage(Resources.loadImage("pick"));
     }
     
-    if (FigureRenderer.backdropImage == null) 
-      FigureRenderer.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
+    if (FigureRenderer.bigDigitSheet == null) 
+      FigureRenderer.bigDigitSheet = Image.createImage(Resources.loadImage("cfsy"));
     
     // Draw Card Background Rectangle
     
@@ -232,21 +232,21 @@ public final class CardGame
       
       if (cardValues[1] < cardValues[selectedIndex])
       {
-        // Pot digits come from 16-px glyph cells in backdropImage and are drawn 17 px apart. (c -
+        // Pot digits come from 16-px glyph cells in bigDigitSheet and are drawn 17 px apart. (c -
         // 48) << 4 gives the cell x, so '7' reads from x 112. A pot of 250 is 51 px wide and is
         // centered on the card.
         char[] letters = Integer.toString(pot).toCharArray();
         x = cardPositions[selectedIndex][0] + cardImages[0].getWidth() / 2 - letters.length * 17 / 2;
         
         for (int n = 0; n < letters.length; n++)
-          _graphics.drawRegion(FigureRenderer.backdropImage , (int)letters[n] - 48 << 4, 0, 16, 26, 00, x + n * 17, y, 6);
+          _graphics.drawRegion(FigureRenderer.bigDigitSheet , (int)letters[n] - 48 << 4, 0, 16, 26, 00, x + n * 17, y, 6);
       }
       
       if (cardValues[1] > cardValues[selectedIndex])
       {
         // A tie never reaches here, because phase 3 sends it to phase 4.
-        _graphics.drawRegion(FigureRenderer.backdropImage , 177, 0, 46, 26, 00, x, y, 6);
-        _graphics.drawRegion(FigureRenderer.backdropImage , 209, 0, 14, 26, 00, x + 48, y, 6);
+        _graphics.drawRegion(FigureRenderer.bigDigitSheet , 177, 0, 46, 26, 00, x, y, 6);
+        _graphics.drawRegion(FigureRenderer.bigDigitSheet , 209, 0, 14, 26, 00, x + 48, y, 6);
       }
     }
     

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class FigureRenderer {
     public static Image digitSheet = null;
-    public static Image backdropImage = null;
+    public static Image bigDigitSheet = null;
     /**
      * Current figure state, 0..3 as listed on drawFigure; other values freeze the figure on its
      * body.
@@ -224,7 +224,7 @@ public final class FigureRenderer {
         }
     }
 
-    public static int drawScoreBoard(Graphics graphics, int mode, int panelHeight) {
+    public static int drawScoreBoard(Graphics graphics, int mode, int panelWidth) {
         // Top-left corners of the three scoreboard boxes, later shifted in place to where each
         // number starts.
         int[] xOffsets = new int[3];
@@ -246,25 +246,25 @@ public final class FigureRenderer {
         char[] lastWinDigits = Integer.toString(Round.lastWin).toCharArray();
         char[] potDigits = Integer.toString(CardGame.pot).toCharArray();
         char[] winningsDigits = Integer.toString(PrizeGame.winnings).toCharArray();
-        // Wide layout: three 100 px boxes separated by four equal gaps of (panelHeight - 300) / 4.
+        // Wide layout: three 100 px boxes separated by four equal gaps of (panelWidth - 300) / 4.
         // Example: 340 gives gap 10 and boxes at x 10, 120, 230.
-        xOffsets[0] = (panelHeight - 300) / 4;
+        xOffsets[0] = (panelWidth - 300) / 4;
         yOffsets[0] = 4;
-        xOffsets[1] = xOffsets[0] + 100 + (panelHeight - 300) / 4;
+        xOffsets[1] = xOffsets[0] + 100 + (panelWidth - 300) / 4;
         yOffsets[1] = yOffsets[0];
-        xOffsets[2] = xOffsets[1] + 100 + (panelHeight - 300) / 4;
+        xOffsets[2] = xOffsets[1] + 100 + (panelWidth - 300) / 4;
         yOffsets[2] = yOffsets[0];
 
-        // panelHeight / 3 < 100 holds exactly when panelHeight < 300, too narrow for three 100 px
+        // panelWidth / 3 < 100 holds exactly when panelWidth < 300, too narrow for three 100 px
         // boxes in a row. Two boxes then share the first row with three equal gaps, and the third
         // is centred on a second row at y = 30. Example: 240 gives gap 13, boxes at x 13 and 126,
         // and the third at x 70.
-        if (panelHeight / 3 < 100) {
-            xOffsets[0] = (panelHeight - 200) / 3;
+        if (panelWidth / 3 < 100) {
+            xOffsets[0] = (panelWidth - 200) / 3;
             yOffsets[0] = 4;
-            xOffsets[1] = xOffsets[0] + 100 + (panelHeight - 200) / 3;
+            xOffsets[1] = xOffsets[0] + 100 + (panelWidth - 200) / 3;
             yOffsets[1] = yOffsets[0];
-            xOffsets[2] = panelHeight / 2 - 50;
+            xOffsets[2] = panelWidth / 2 - 50;
             yOffsets[2] = 30;
         }
 

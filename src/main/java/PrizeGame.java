@@ -202,8 +202,8 @@ public final class PrizeGame
   
   public static void draw(Graphics _graphics, int _width, int _height)
   {
-    if (FigureRenderer.backdropImage == null)
-      FigureRenderer.backdropImage = Image.createImage(Resources.loadImage("cfsy"));
+    if (FigureRenderer.bigDigitSheet == null)
+      FigureRenderer.bigDigitSheet = Image.createImage(Resources.loadImage("cfsy"));
       
     // Draw The Title
     
