@@ -337,7 +337,7 @@ public final class CardGame
       {
         // When the pot exceeds the player's money
         
-        if (pot > (int)Player.money)
+        if (pot > Player.money)
         {
           // Rotate the face-down cards
           

@@ -38,18 +38,18 @@ public final class PrizeGame
   {
     int randomTotal = 5;
     
-    int tempSize = 0;
+    int maxValue = 0;
     
     // Setup The Max. Value Of Any One Random Spot
     
-    tempSize = (int)Player.money / (Player.stakeBase * Player.stakeFactor);
+    maxValue = Player.money / (Player.stakeBase * Player.stakeFactor);
     
     // The cap is a quarter of the stakes the money covers, at most 25. Money 200 at a stake of 10
     // gives 5, so rolls run 0 to 4 and every item is type 1.
-    tempSize = tempSize / 4; 
+    maxValue = maxValue / 4; 
    
-    if (tempSize > 25)
-      tempSize = 25;
+    if (maxValue > 25)
+      maxValue = 25;
     
     // Create Spot Values
    
@@ -60,10 +60,10 @@ public final class PrizeGame
       
       // Not all spots have value, a random amount is used here...
       
-      if (tempSize > 0)
+      if (maxValue > 0)
       {
-        // nextInt gives 0 to tempSize-1, so a 25 can only come from the forced roll below.
-        slotValues[i][1] = GameCanvas.random.nextInt(tempSize);
+        // nextInt gives 0 to maxValue-1, so a 25 can only come from the forced roll below.
+        slotValues[i][1] = GameCanvas.random.nextInt(maxValue);
         randomTotal--;
         
         // A zero roll does not count as a valued spot
@@ -74,11 +74,11 @@ public final class PrizeGame
       
       // Too few valued spots so far, give this spot a value
       
-      if (randomTotal > 4 - multiplier && tempSize > 0)
+      if (randomTotal > 4 - multiplier && maxValue > 0)
       {
         // randomTotal starts at 5 and drops once per valued slot. With multiplier 0 this forces
-        // the first slot to hold a value whenever tempSize > 0.
-        slotValues[i][1] = GameCanvas.random.nextInt(tempSize) + 1;
+        // the first slot to hold a value whenever maxValue > 0.
+        slotValues[i][1] = GameCanvas.random.nextInt(maxValue) + 1;
         randomTotal--;
       }
       
@@ -300,15 +300,15 @@ public final class PrizeGame
         
       case 2:
         
-        // freeCount includes the slot just revealed.
+        // revealedCount includes the slot just revealed.
         int multiply = 1;
-        int freeCount = 0;
+        int revealedCount = 0;
         
         // Count The Revealed Slots
         
         for (int i = 0; i < 5; i++)
           if (revealed[i] > 0)
-            freeCount++;
+            revealedCount++;
         
         // Add Any Winnings
         
@@ -359,9 +359,9 @@ public final class PrizeGame
         
         // Check For Item Or End of Prize Game
         
-        if (slotValues[selected][0] > 0 && freeCount < 5)
+        if (slotValues[selected][0] > 0 && revealedCount < 5)
         {
-          // freeCount < 5 guarantees an unrevealed slot, so this loop ends.
+          // revealedCount < 5 guarantees an unrevealed slot, so this loop ends.
           phase = 0;
           
           // Goto Next Slot Position
@@ -414,7 +414,7 @@ public final class PrizeGame
           
           // Empty The Slot When Winnings Exceed One And A Half Times The Money
           
-          if (winnings > (int)Player.money * 3 / 2)
+          if (winnings > Player.money * 3 / 2)
           {
             // Once winnings pass 1.5 times the money, the picked slot is emptied, which ends the
             // round. With 1000 money that means winnings above 1500.
