@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Static card mini-game. Card 1 is the main card, cards 2 to 5 are the face-down choices, and
@@ -239,14 +240,14 @@ public final class CardGame
         x = cardPositions[selectedIndex][0] + cardImages[0].getWidth() / 2 - letters.length * 17 / 2;
         
         for (int n = 0; n < letters.length; n++)
-          _graphics.drawRegion(FigureRenderer.bigDigitSheet , (int)letters[n] - 48 << 4, 0, 16, 26, 00, x + n * 17, y, 6);
+          _graphics.drawRegion(FigureRenderer.bigDigitSheet, letters[n] - 48 << 4, 0, 16, 26, Sprite.TRANS_NONE, x + n * 17, y, 6);
       }
       
       if (cardValues[1] > cardValues[selectedIndex])
       {
         // A tie never reaches here, because phase 3 sends it to phase 4.
-        _graphics.drawRegion(FigureRenderer.bigDigitSheet , 177, 0, 46, 26, 00, x, y, 6);
-        _graphics.drawRegion(FigureRenderer.bigDigitSheet , 209, 0, 14, 26, 00, x + 48, y, 6);
+        _graphics.drawRegion(FigureRenderer.bigDigitSheet, 177, 0, 46, 26, Sprite.TRANS_NONE, x, y, 6);
+        _graphics.drawRegion(FigureRenderer.bigDigitSheet, 209, 0, 14, 26, Sprite.TRANS_NONE, x + 48, y, 6);
       }
     }
     

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.MediaException;
 
 /**
@@ -47,7 +48,7 @@ final class GameCanvas extends Canvas implements Runnable {
       if(canvasWidth > 400) canvasWidth = 400;
       if(canvasHeight > 400) canvasHeight = 400;
 
-      Font miniFont = Font.getFont(0, 1, 8);
+      Font miniFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
       g.setFont(miniFont);
       // Menu area from the clamped size, e.g. width 240: left 240/40+10 = 16, width 240-6-20 =
       // 214; with a 12 px font, top is 22 and height is canvasHeight-48.
@@ -67,11 +68,11 @@ final class GameCanvas extends Canvas implements Runnable {
          // Draw pillars in background
          Image tile = Image.createImage(Resources.loadImage("stolb2"));
          bg.drawImage(tile, canvasWidth / 4 + 24, 22, 20);
-         bg.drawRegion(tile, 0, 0, 14, 63, 1, canvasWidth / 4 + 24, 85, 20);
-         bg.drawRegion(tile, 0, 0, 14, 63, 1, canvasWidth / 4 + 24, 140, 20);
+         bg.drawRegion(tile, 0, 0, 14, 63, Sprite.TRANS_MIRROR_ROT180, canvasWidth / 4 + 24, 85, 20);
+         bg.drawRegion(tile, 0, 0, 14, 63, Sprite.TRANS_MIRROR_ROT180, canvasWidth / 4 + 24, 140, 20);
          bg.drawImage(tile, canvasWidth - canvasWidth / 4 + 24, 24, 20);
-         bg.drawRegion(tile, 0, 0, 14, 63, 1, canvasWidth - canvasWidth / 4 + 24, 85, 20);
-         bg.drawRegion(tile, 0, 0, 14, 63, 1, canvasWidth - canvasWidth / 4 + 24, 140, 20);
+         bg.drawRegion(tile, 0, 0, 14, 63, Sprite.TRANS_MIRROR_ROT180, canvasWidth - canvasWidth / 4 + 24, 85, 20);
+         bg.drawRegion(tile, 0, 0, 14, 63, Sprite.TRANS_MIRROR_ROT180, canvasWidth - canvasWidth / 4 + 24, 140, 20);
 
          tile = Image.createImage(Resources.loadImage("pot"));
          int x = 0;
@@ -168,7 +169,7 @@ final class GameCanvas extends Canvas implements Runnable {
          if(Menu.current.intern() != "menu" && Menu.current.intern() != "MENU") {
             // Submenu screens (license, license key, info and others)
             String header = Menu.title;
-            String hours = "" + Integer.toString(Profile.timeLeft[0]) + ":";
+            String hours = Integer.toString(Profile.timeLeft[0]) + ":";
             String remaining;
             // Minutes are padded to two digits, e.g. {2, 5} gives "2:05".
             if(Profile.timeLeft[1] < 10) remaining = hours + "0" + Integer.toString(Profile.timeLeft[1]);
@@ -191,7 +192,7 @@ final class GameCanvas extends Canvas implements Runnable {
             g.fillRect(canvasWidth / 48, miniFont.getHeight(), canvasWidth - canvasWidth / 48, canvasHeight - miniFont.getHeight() * 3 + 4);
             g.setColor(220, 220, 220);
             g.drawRect(canvasWidth / 48, miniFont.getHeight(), canvasWidth - canvasWidth / 48, canvasHeight - miniFont.getHeight() * 3 + 4);
-            Menu.draw(g, -16760672, -986896);
+            Menu.draw(g, 0xFF0040A0, 0xFFF0F0F0);
             if(Menu.current.toLowerCase().intern() == "lickey") {
                LicenseKey.draw(g, canvasWidth);
             }
@@ -204,12 +205,12 @@ final class GameCanvas extends Canvas implements Runnable {
 
          // Menu.current needs at least 3 characters here, or substring throws.
          if(Menu.current.substring(0, 3).toLowerCase().intern() == "inf" && Profile.code != "0000") {
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.setColor(128, 128, 128);
             g.drawString(Profile.code, canvasWidth, 0, 24);
          }
 
-         g.setFont(Font.getFont(0, 1, 8));
+         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
          g.setColor(160, 160, 160);
          // The label shows only when entry 0 of the item is non-empty, but the text comes from
          // entry 1.
@@ -230,7 +231,7 @@ final class GameCanvas extends Canvas implements Runnable {
          FigureRenderer.drawFigure(g, canvasWidth, canvasHeight);
          Profile.draw(g, canvasWidth);
 
-         g.setFont(Font.getFont(0, 1, 8));
+         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
          // Two dark copies 1 px above and below form the shadow under the grey label.
          g.setColor(20, 20, 20);
          g.drawString("\u041c\u0415\u041d\u042e", canvasWidth - 5, canvasHeight - 4, 40);
