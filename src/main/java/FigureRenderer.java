@@ -280,7 +280,7 @@ public final class FigureRenderer {
         // Digit glyphs are 7 px wide in the sheet row starting at y = 20, ordered '0'..'9'.
         int index;
 
-        // Mode 0 fills the boxes with bet, last win (or lineBet) and balance; mode 1 with last
+        // Mode 0 fills the boxes with bet, last win (or line count) and balance; mode 1 with last
         // win, pot and balance; mode 2 with bet, winnings and balance. Any other mode leaves the
         // boxes empty. Labels come from the 8 px row at sheet y 12.
         switch (mode) {
@@ -297,7 +297,7 @@ public final class FigureRenderer {
                     graphics.drawRegion(digitSheet, (betDigits[index] - 48) * 7, 20, 7, 12, Sprite.TRANS_NONE, xOffsets[0] + index * 7, yOffsets[0] + 6, Graphics.TOP | Graphics.LEFT);
                 }
 
-                // With no last win, the middle box shows fixed label pieces and a lineBet glyph
+                // With no last win, the middle box shows fixed label pieces and a line count glyph
                 // instead of a number.
                 if (Round.lastWin > 0) {
                     graphics.drawRegion(digitSheet, 22, 12, 26, 8, Sprite.TRANS_NONE, xOffsets[1] + 9, yOffsets[1] + 8, Graphics.TOP | Graphics.LEFT);
@@ -312,30 +312,30 @@ public final class FigureRenderer {
                     graphics.drawRegion(digitSheet, 71, 12, 7, 8, Sprite.TRANS_NONE, xOffsets[1] + 14, yOffsets[1] + 8, Graphics.TOP | Graphics.LEFT);
                     graphics.drawRegion(digitSheet, 112, 12, 4, 8, Sprite.TRANS_NONE, xOffsets[1] + 22, yOffsets[1] + 8, Graphics.TOP | Graphics.LEFT);
                     // Glyphs at x 70..98 lie past the ten digit glyphs (x 0..69), one per odd
-                    // lineBet from 1 to 9. Any other lineBet keeps the glyph at 70.
-                    int lineBetGlyphX = 70;
+                    // line count from 1 to 9. Any other count keeps the glyph at 70.
+                    int lineCountGlyphX = 70;
 
                     switch (Player.stakeFactor) {
                         case 1:
-                            lineBetGlyphX = 70;
+                            lineCountGlyphX = 70;
                             break;
                         case 3:
-                            lineBetGlyphX = 77;
+                            lineCountGlyphX = 77;
                             break;
                         case 5:
-                            lineBetGlyphX = 84;
+                            lineCountGlyphX = 84;
                             break;
                         case 7:
-                            lineBetGlyphX = 91;
+                            lineCountGlyphX = 91;
                             break;
                         case 9:
-                            lineBetGlyphX = 98;
+                            lineCountGlyphX = 98;
                             break;
                         default:
                             break;
                     }
 
-                    graphics.drawRegion(digitSheet, lineBetGlyphX, 20, 7, 12, Sprite.TRANS_NONE, xOffsets[1] + 83, yOffsets[1] + 6, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawRegion(digitSheet, lineCountGlyphX, 20, 7, 12, Sprite.TRANS_NONE, xOffsets[1] + 83, yOffsets[1] + 6, Graphics.TOP | Graphics.LEFT);
                 }
 
                 graphics.drawRegion(digitSheet, 0, 12, 27, 8, Sprite.TRANS_NONE, xOffsets[2] + 9, yOffsets[2] + 8, Graphics.TOP | Graphics.LEFT);
