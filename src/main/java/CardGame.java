@@ -342,7 +342,7 @@ public final class CardGame
         {
           // Rotate the face-down cards
           
-          int randomValue = GameCanvas.random.nextInt(1);
+          int randomValue = GameCanvas.random.nextInt(2);
           
           // A higher card costs the pot in phase 7, so while the pot exceeds the money the cards
           // rotate until the selected one is not higher. Values and keys move together so each
